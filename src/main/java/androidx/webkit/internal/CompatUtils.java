@@ -1,0 +1,33 @@
+package androidx.webkit.internal;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.content.Context;
+import android.os.StrictMode;
+
+import io.flutter.embedding.android.FlutterView;
+
+public abstract class CompatUtils {
+   public static Notification.Builder createNotificationBuilder(Context context) {
+      // This channel id must match the one in createNotificationChannel, or notifications go to a
+      // channel that was never created.
+      return new Notification.Builder(context, "playcore-assetpacks-service-notification-channel");
+   }
+
+   public static NotificationChannel createNotificationChannel(String name) {
+      // Importance 2 is NotificationManager.IMPORTANCE_LOW.
+      return new NotificationChannel("playcore-assetpacks-service-notification-channel", name, 2);
+   }
+
+   public static void enableUnbufferedIoDetection(StrictMode.ThreadPolicy.Builder builder) {
+      builder.detectUnbufferedIo();
+   }
+
+   public static void markImportantForAutofill(FlutterView view) {
+      // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
+      view.setImportantForAutofill(1);
+   }
+
+   public static void noOp() {
+   }
+}
