@@ -1,0 +1,15 @@
+package androidx.webkit.internal;
+
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+
+public final class JavaScriptReplyProxyImpl {
+   public final JsReplyProxyBoundaryInterface boundary;
+
+   public JavaScriptReplyProxyImpl(JsReplyProxyBoundaryInterface boundary) {
+      this.boundary = boundary;
+   }
+
+   public static JavaScriptReplyProxyImpl a(JsReplyProxyBoundaryInterface boundary) {
+      return new JavaScriptReplyProxyImpl(boundary);
+   }
+}

@@ -1,0 +1,15 @@
+package androidx.webkit.internal;
+
+import android.webkit.WebView;
+
+import androidx.webkit.WebViewRenderProcessClient;
+
+public final class WebViewRenderProcessClientAdapter {
+   public static void a(WebViewRenderProcessClient client, WebView view, WebViewRenderProcessImpl process) {
+      client.onRenderProcessResponsive(view, process);
+   }
+
+   public static void b(WebViewRenderProcessClient client, WebView view, WebViewRenderProcessImpl process) {
+      client.onRenderProcessUnresponsive(view, process);
+   }
+}

@@ -1,0 +1,13 @@
+package completion;
+
+import java.util.concurrent.CompletableFuture;
+
+public final class CompletionSource extends CompletableFuture<Object> {
+   public void setResult(Object result) {
+      complete(result);
+   }
+
+   public void setException(Exception exception) {
+      completeExceptionally(exception);
+   }
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+public interface CoroutineBlock {
+   Object invoke() throws Exception;
+}

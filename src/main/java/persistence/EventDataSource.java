@@ -1,0 +1,5 @@
+package persistence;
+
+public interface EventDataSource {
+   Object execute();
+}

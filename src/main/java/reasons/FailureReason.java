@@ -1,0 +1,6 @@
+package reasons;
+
+public enum FailureReason {
+   INVALID_PAYLOD,
+   MAX_RETRIES_REACHED
+}

@@ -1,0 +1,5 @@
+package sync;
+
+public interface ValueCallback {
+   Object apply(Object value);
+}
