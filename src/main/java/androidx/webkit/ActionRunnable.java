@@ -17,8 +17,6 @@ import tasks.PendingTask;
 
 import scheduler.CallbackHolder;
 
-import persistence.EventStore;
-
 /**
  * The type of target depends on kind, and a mismatch fails with ClassCastException in run. Any
  * kind above 8 takes the default branch.
@@ -75,8 +73,7 @@ public final class ActionRunnable implements Runnable {
       default:
          // The holder is wrapped in a task that runs inside the store's transaction.
          CallbackHolder holder = (CallbackHolder)this.target;
-         androidx.core.view.inputmethod.a_2 task = new androidx.core.view.inputmethod.a_2(holder, 14);
-         ((EventStore)holder.store).runInTransaction(task);
+         holder.store.runInTransaction(new androidx.core.view.inputmethod.a_2(holder, 14));
       }
 
    }

@@ -23,7 +23,6 @@ import java.util.Set;
 import priority.Priority;
 
 import events.EventContext;
-import events.EventData;
 
 import reasons.FailureReason;
 
@@ -57,7 +56,7 @@ public final class EventTaskWrapper implements CallbackToFutureAdapter.Resolver,
    public Object execute() {
       switch (this.kind) {
          case 2: {
-            EventStore store = (EventStore) ((StoreHolder) this.first).eventStore;
+            EventStore store = ((StoreHolder) this.first).eventStore;
             Iterable ids = (Iterable) this.second;
             // With no ids, no statement is built or run, so an empty IN list never reaches the
             // database.
@@ -72,10 +71,7 @@ public final class EventTaskWrapper implements CallbackToFutureAdapter.Resolver,
             // Each entry maps a transport name to a count, and that count is recorded as a failure
             // for the transport.
             for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.second).entrySet()) {
-               long count = ((Integer) entry.getValue()).intValue();
-               FailureReason reason = FailureReason.INVALID_PAYLOD;
-               String transportName = (String) entry.getKey();
-               ((EventStore) holder.counterStore).recordFailure(count, reason, transportName);
+               holder.counterStore.recordFailure((Integer) entry.getValue(), FailureReason.INVALID_PAYLOD, (String) entry.getKey());
             }
             return null;
          }
@@ -84,9 +80,7 @@ public final class EventTaskWrapper implements CallbackToFutureAdapter.Resolver,
 
    @Override
    public void accept(Object value) {
-      EmbeddingCompat compat = (EmbeddingCompat) this.second;
-      List list = (List) value;
-      EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) this.first, compat, list);
+      EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) this.first, (EmbeddingCompat) this.second, (List) value);
    }
 
    @Override
@@ -99,12 +93,10 @@ public final class EventTaskWrapper implements CallbackToFutureAdapter.Resolver,
             database.compileStatement((String) this.second).execute();
             // Counting happens before the delete below so that dropped events are still recorded
             // as failures. The threshold of 16 must match the one in that delete.
-            Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", (String[]) null);
+            Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", null);
             try {
                while (cursor.moveToNext()) {
-                  int count = cursor.getInt(0);
-                  String transportName = cursor.getString(1);
-                  store.recordFailure((long) count, FailureReason.MAX_RETRIES_REACHED, transportName);
+                  store.recordFailure(cursor.getInt(0), FailureReason.MAX_RETRIES_REACHED, cursor.getString(1));
                }
             } finally {
                cursor.close();
@@ -117,10 +109,9 @@ public final class EventTaskWrapper implements CallbackToFutureAdapter.Resolver,
             SQLiteDatabase database = (SQLiteDatabase) value;
             EventStore store = (EventStore) this.first;
             StoreLimits limits = store.limits;
-            int batchSize = limits.batchSize;
             EventContext context = (EventContext) this.second;
             // The first load asks for a full batch at the context's own priority.
-            ArrayList list = store.loadEvents(database, context, batchSize);
+            ArrayList list = store.loadEvents(database, context, limits.batchSize);
             // Fill the remaining batch with events of the other priorities.
             for (Priority priority : Priority.values()) {
                if (priority != context.priority) {
@@ -169,14 +160,12 @@ public final class EventTaskWrapper implements CallbackToFutureAdapter.Resolver,
                   continue;
                }
                EventMetadataBuilder eventBuilder = entry.event.toBuilder();
-               long eventId = entry.id;
-               for (MetadataEntry metadata : (Set<MetadataEntry>) map.get(eventId)) {
+               for (MetadataEntry metadata : (Set<MetadataEntry>) map.get(entry.id)) {
                   eventBuilder.addMetadata(metadata.name, metadata.value);
                }
-               EventData event = eventBuilder.build();
                // Replacing through the iterator keeps the list order and avoids modifying the list
                // outside the iteration.
-               iterator.set(new EventEntry(eventId, entry.context, event));
+               iterator.set(new EventEntry(entry.id, entry.context, eventBuilder.build()));
             }
             return list;
          }
