@@ -2,8 +2,10 @@ package androidx.webkit.internal;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.StrictMode;
+import android.view.View;
 
 import io.flutter.embedding.android.FlutterView;
 
@@ -15,8 +17,7 @@ public abstract class CompatUtils {
    }
 
    public static NotificationChannel createNotificationChannel(String name) {
-      // Importance 2 is NotificationManager.IMPORTANCE_LOW.
-      return new NotificationChannel("playcore-assetpacks-service-notification-channel", name, 2);
+      return new NotificationChannel("playcore-assetpacks-service-notification-channel", name, NotificationManager.IMPORTANCE_LOW);
    }
 
    public static void enableUnbufferedIoDetection(StrictMode.ThreadPolicy.Builder builder) {
@@ -24,8 +25,7 @@ public abstract class CompatUtils {
    }
 
    public static void markImportantForAutofill(FlutterView view) {
-      // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
-      view.setImportantForAutofill(1);
+      view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
    }
 
    public static void noOp() {
