@@ -1,6 +1,7 @@
 package androidx.webkit;
 
 import androidx.core.util.Consumer;
+import androidx.core.view.inputmethod.TransactionTask;
 import androidx.window.area.WindowAreaControllerImpl;
 import androidx.window.area.WindowAreaPresentationSessionCallback;
 import androidx.window.area.WindowAreaSessionCallback;
@@ -73,7 +74,7 @@ public final class ActionRunnable implements Runnable {
       default:
          // The holder is wrapped in a task that runs inside the store's transaction.
          CallbackHolder holder = (CallbackHolder)this.target;
-         holder.store.runInTransaction(new androidx.core.view.inputmethod.a_2(holder, 14));
+         holder.store.runInTransaction(new TransactionTask(holder, 14));
       }
 
    }

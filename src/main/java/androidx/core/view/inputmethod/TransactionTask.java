@@ -4,12 +4,12 @@ import persistence.EventDataSource;
 
 import scheduler.CallbackHolder;
 
-public final class a_2 implements EventDataSource {
+public final class TransactionTask implements EventDataSource {
    // Selects which of the merged callbacks this instance runs.
    public final int kind;
    public final Object target;
 
-   public a_2(Object target, int kind) {
+   public TransactionTask(Object target, int kind) {
       this.kind = kind;
       this.target = target;
    }
