@@ -2,11 +2,11 @@
 package androidx.window.area;
 
 public final class WindowAreaControllerImpl {
-   public static void a(WindowAreaSessionCallback callback) {
+   public static void endSession(WindowAreaSessionCallback callback) {
       callback.onSessionEnded(new IllegalStateException("No rear display"));
    }
 
-   public static void b(WindowAreaPresentationSessionCallback callback) {
+   public static void endSession(WindowAreaPresentationSessionCallback callback) {
       callback.onSessionEnded(new IllegalStateException("No rear display"));
    }
 
@@ -17,7 +17,7 @@ public final class WindowAreaControllerImpl {
          this.appCallback = appCallback;
       }
 
-      public static void b(RearDisplaySessionConsumer consumer) {
+      public static void endSession(RearDisplaySessionConsumer consumer) {
          consumer.appCallback.onSessionEnded(null);
       }
    }

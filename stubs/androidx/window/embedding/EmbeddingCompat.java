@@ -4,7 +4,7 @@ package androidx.window.embedding;
 import java.util.List;
 
 public final class EmbeddingCompat {
-   public static void a(EmbeddingInterfaceCompat.EmbeddingCallbackInterface callback, EmbeddingCompat compat, List list) {
+   public static void sendSplitInfo(EmbeddingInterfaceCompat.EmbeddingCallbackInterface callback, EmbeddingCompat compat, List list) {
       callback.onSplitInfoChanged(list);
    }
 }

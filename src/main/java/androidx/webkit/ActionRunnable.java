@@ -36,25 +36,25 @@ public final class ActionRunnable implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0:
-         WebViewCompat.a((WebViewCompat.WebViewStartUpCallback)this.target);
+         WebViewCompat.notifySuccess((WebViewCompat.WebViewStartUpCallback)this.target);
          break;
       case 1:
-         WindowAreaControllerImpl.b((WindowAreaPresentationSessionCallback)this.target);
+         WindowAreaControllerImpl.endSession((WindowAreaPresentationSessionCallback)this.target);
          break;
       case 2:
-         WindowAreaControllerImpl.a((WindowAreaSessionCallback)this.target);
+         WindowAreaControllerImpl.endSession((WindowAreaSessionCallback)this.target);
          break;
       case 3:
-         WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer)this.target);
+         WindowAreaControllerImpl.RearDisplaySessionConsumer.endSession((WindowAreaControllerImpl.RearDisplaySessionConsumer)this.target);
          break;
       case 4:
-         ExtensionWindowBackendApi0.a((Consumer)this.target);
+         ExtensionWindowBackendApi0.sendEmptyLayout((Consumer)this.target);
          break;
       case 5:
-         FirebaseInstallations.d((FirebaseInstallations)this.target);
+         FirebaseInstallations.register((FirebaseInstallations)this.target);
          break;
       case 6:
-         PlatformViewsController.c((PlatformViewsController)this.target);
+         PlatformViewsController.finishFrame((PlatformViewsController)this.target);
          break;
       case 7:
          ((MethodChannel.Result)this.target).notImplemented();

@@ -42,22 +42,22 @@ public final class CallbackRunnable implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0:
-         WebViewCompat.b((WebViewStartUpConfig)this.first, (WebViewCompat.WebViewStartUpCallback)this.second, (Context)this.third);
+         WebViewCompat.startUp((WebViewStartUpConfig)this.first, (WebViewCompat.WebViewStartUpCallback)this.second, (Context)this.third);
          break;
       case 1:
-         Utils.e((Callable)this.first, (Executor)this.second, (CompletionSource)this.third);
+         Utils.callOnExecutor((Callable)this.first, (Executor)this.second, (CompletionSource)this.third);
          break;
       case 2:
-         FlutterFirebaseCorePlugin.j((FlutterFirebaseCorePlugin)this.first, (FirebaseApp)this.second, (CompletionSource)this.third);
+         FlutterFirebaseCorePlugin.describeApp((FlutterFirebaseCorePlugin)this.first, (FirebaseApp)this.second, (CompletionSource)this.third);
          break;
       case 3:
-         FlutterFirebaseCrashlyticsPlugin.a((FlutterFirebaseCrashlyticsPlugin)this.first, (CompletionSource)this.second, (FirebaseApp)this.third);
+         FlutterFirebaseCrashlyticsPlugin.describeApp((FlutterFirebaseCrashlyticsPlugin)this.first, (CompletionSource)this.second, (FirebaseApp)this.third);
          break;
       case 4:
-         WebViewClientProxyApi.WebViewClientImpl.e((WebViewClientProxyApi.WebViewClientImpl)this.first, (WebView)this.second, (WebResourceRequest)this.third);
+         WebViewClientProxyApi.WebViewClientImpl.requestLoading((WebViewClientProxyApi.WebViewClientImpl)this.first, (WebView)this.second, (WebResourceRequest)this.third);
          break;
       default:
-         WebViewClientProxyApi.WebViewClientImpl.s((WebViewClientProxyApi.WebViewClientImpl)this.first, (WebView)this.second, (ClientCertRequest)this.third);
+         WebViewClientProxyApi.WebViewClientImpl.onReceivedClientCertRequest((WebViewClientProxyApi.WebViewClientImpl)this.first, (WebView)this.second, (ClientCertRequest)this.third);
       }
 
    }

@@ -10,11 +10,11 @@ public final class WebViewCompat {
       void onSuccess();
    }
 
-   public static void a(WebViewStartUpCallback callback) {
+   public static void notifySuccess(WebViewStartUpCallback callback) {
       callback.onSuccess();
    }
 
-   public static void b(WebViewStartUpConfig config, WebViewStartUpCallback callback, Context context) {
+   public static void startUp(WebViewStartUpConfig config, WebViewStartUpCallback callback, Context context) {
       // Loads the WebView provider on this thread.
       WebSettings.getDefaultUserAgent(context);
       new Handler(Looper.getMainLooper()).post(new ActionRunnable(callback, 0));

@@ -6,13 +6,13 @@ import java.util.UUID;
 public final class FirebaseInstallations {
    public String id;
 
-   public static void d(FirebaseInstallations installations) {
+   public static void register(FirebaseInstallations installations) {
       if (installations.id == null) {
          installations.id = UUID.randomUUID().toString();
       }
    }
 
-   public static Object a(FirebaseInstallations installations) throws FirebaseInstallationsException {
+   public static Object delete(FirebaseInstallations installations) throws FirebaseInstallationsException {
       if (installations.id == null) {
          throw new FirebaseInstallationsException("No installation is registered");
       }

@@ -12,7 +12,7 @@ public final class PlatformViewsController {
    public final List<View> views = new ArrayList<>();
    public final Set<View> drawnInFrame = new HashSet<>();
 
-   public static void c(PlatformViewsController controller) {
+   public static void finishFrame(PlatformViewsController controller) {
       for (View view : controller.views) {
          view.setVisibility(controller.drawnInFrame.contains(view) ? View.VISIBLE : View.GONE);
       }

@@ -18,11 +18,11 @@ public interface WebViewClientProxyApi {
          this.api = api;
       }
 
-      public static void e(WebViewClientImpl client, WebView view, WebResourceRequest request) {
+      public static void requestLoading(WebViewClientImpl client, WebView view, WebResourceRequest request) {
          client.api.requestLoading(client, view, request);
       }
 
-      public static void s(WebViewClientImpl client, WebView view, ClientCertRequest request) {
+      public static void onReceivedClientCertRequest(WebViewClientImpl client, WebView view, ClientCertRequest request) {
          client.api.onReceivedClientCertRequest(client, view, request);
       }
    }

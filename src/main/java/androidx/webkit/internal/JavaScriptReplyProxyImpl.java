@@ -9,7 +9,7 @@ public final class JavaScriptReplyProxyImpl {
       this.boundary = boundary;
    }
 
-   public static JavaScriptReplyProxyImpl a(JsReplyProxyBoundaryInterface boundary) {
+   public static JavaScriptReplyProxyImpl forBoundary(JsReplyProxyBoundaryInterface boundary) {
       return new JavaScriptReplyProxyImpl(boundary);
    }
 }

@@ -26,10 +26,10 @@ public final class RenderProcessRunnable implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0:
-         WebViewRenderProcessClientAdapter.b(this.client, this.view, this.process);
+         WebViewRenderProcessClientAdapter.notifyUnresponsive(this.client, this.view, this.process);
          break;
       default:
-         WebViewRenderProcessClientAdapter.a(this.client, this.view, this.process);
+         WebViewRenderProcessClientAdapter.notifyResponsive(this.client, this.view, this.process);
       }
 
    }

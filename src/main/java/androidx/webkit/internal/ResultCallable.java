@@ -26,11 +26,11 @@ public final class ResultCallable implements Callable {
    public final Object call() throws FirebaseInstallationsException {
       switch(this.kind) {
       case 0:
-         return JavaScriptReplyProxyImpl.a((JsReplyProxyBoundaryInterface)this.target);
+         return JavaScriptReplyProxyImpl.forBoundary((JsReplyProxyBoundaryInterface)this.target);
       case 1:
-         return WebViewRenderProcessImpl.a((WebViewRendererBoundaryInterface)this.target);
+         return WebViewRenderProcessImpl.forBoundary((WebViewRendererBoundaryInterface)this.target);
       default:
-         return FirebaseInstallations.a((FirebaseInstallations)this.target);
+         return FirebaseInstallations.delete((FirebaseInstallations)this.target);
       }
    }
 }

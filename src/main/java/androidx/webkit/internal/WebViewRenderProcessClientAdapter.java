@@ -5,11 +5,11 @@ import android.webkit.WebView;
 import androidx.webkit.WebViewRenderProcessClient;
 
 public final class WebViewRenderProcessClientAdapter {
-   public static void a(WebViewRenderProcessClient client, WebView view, WebViewRenderProcessImpl process) {
+   public static void notifyResponsive(WebViewRenderProcessClient client, WebView view, WebViewRenderProcessImpl process) {
       client.onRenderProcessResponsive(view, process);
    }
 
-   public static void b(WebViewRenderProcessClient client, WebView view, WebViewRenderProcessImpl process) {
+   public static void notifyUnresponsive(WebViewRenderProcessClient client, WebView view, WebViewRenderProcessImpl process) {
       client.onRenderProcessUnresponsive(view, process);
    }
 }

@@ -9,7 +9,7 @@ public final class WebViewRenderProcessImpl {
       this.boundary = boundary;
    }
 
-   public static WebViewRenderProcessImpl a(WebViewRendererBoundaryInterface boundary) {
+   public static WebViewRenderProcessImpl forBoundary(WebViewRendererBoundaryInterface boundary) {
       return new WebViewRenderProcessImpl(boundary);
    }
 }

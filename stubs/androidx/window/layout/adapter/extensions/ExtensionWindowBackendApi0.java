@@ -6,7 +6,7 @@ import androidx.core.util.Consumer;
 import java.util.ArrayList;
 
 public final class ExtensionWindowBackendApi0 {
-   public static void a(Consumer consumer) {
+   public static void sendEmptyLayout(Consumer consumer) {
       consumer.accept(new ArrayList<>());
    }
 }

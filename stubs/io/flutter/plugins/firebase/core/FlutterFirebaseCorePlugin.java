@@ -8,7 +8,7 @@ import completion.CompletionSource;
 import java.util.Map;
 
 public final class FlutterFirebaseCorePlugin {
-   public static void j(FlutterFirebaseCorePlugin plugin, FirebaseApp app, CompletionSource source) {
+   public static void describeApp(FlutterFirebaseCorePlugin plugin, FirebaseApp app, CompletionSource source) {
       source.setResult(Map.of("name", app.getName(), "isAutomaticDataCollectionEnabled", app.isDataCollectionDefaultEnabled()));
    }
 }

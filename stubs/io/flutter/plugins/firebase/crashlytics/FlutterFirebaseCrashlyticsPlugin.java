@@ -8,7 +8,7 @@ import completion.CompletionSource;
 import java.util.Map;
 
 public final class FlutterFirebaseCrashlyticsPlugin {
-   public static void a(FlutterFirebaseCrashlyticsPlugin plugin, CompletionSource source, FirebaseApp app) {
+   public static void describeApp(FlutterFirebaseCrashlyticsPlugin plugin, CompletionSource source, FirebaseApp app) {
       source.setResult(Map.of("isCrashlyticsCollectionEnabled", app.isDataCollectionDefaultEnabled()));
    }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 public final class Utils {
-   public static void e(Callable callable, Executor executor, CompletionSource source) {
+   public static void callOnExecutor(Callable callable, Executor executor, CompletionSource source) {
       executor.execute(() -> {
          try {
             source.setResult(callable.call());

@@ -7,7 +7,7 @@ import coroutines.CoroutineBlock;
 import java.util.concurrent.CancellationException;
 
 public final class CoroutineAdapterKt {
-   public static Object a(CoroutineBlock block, Object tag, CallbackToFutureAdapter.Completer completer) {
+   public static Object attachCompleter(CoroutineBlock block, Object tag, CallbackToFutureAdapter.Completer completer) {
       try {
          completer.set(block.invoke());
       } catch (CancellationException e) {

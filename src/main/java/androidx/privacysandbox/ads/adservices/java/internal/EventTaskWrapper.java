@@ -80,7 +80,7 @@ public final class EventTaskWrapper implements CallbackToFutureAdapter.Resolver,
 
    @Override
    public void accept(Object value) {
-      EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) this.first, (EmbeddingCompat) this.second, (List) value);
+      EmbeddingCompat.sendSplitInfo((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) this.first, (EmbeddingCompat) this.second, (List) value);
    }
 
    @Override
@@ -174,6 +174,6 @@ public final class EventTaskWrapper implements CallbackToFutureAdapter.Resolver,
 
    @Override
    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-      return CoroutineAdapterKt.a((CoroutineBlock) this.first, this.second, completer);
+      return CoroutineAdapterKt.attachCompleter((CoroutineBlock) this.first, this.second, completer);
    }
 }
